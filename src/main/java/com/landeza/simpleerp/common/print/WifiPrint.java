@@ -1,0 +1,162 @@
+package com.landeza.simpleerp.common.print;
+
+import android.util.Log;
+
+import com.landeza.simpleerp.common.PrintValue;
+
+import io.dcloud.common.util.JSUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+
+/**
+ * Sends raw data to a network printer on TCP port 9100. The callback gets 1 when connected and
+ * again after a downloaded file is sent, and 0 on failure.
+ */
+public class WifiPrint {
+
+    ConnectThread connectThread;
+    PathThread pathThread;
+
+    /**
+     * Despite its name, the mac value is used as the host address.
+     */
+    public WifiPrint(String mac) {
+        connectThread = new ConnectThread(mac);
+        connectThread.start();
+    }
+
+    public void write(byte[] buffer) {
+        connectThread.write(buffer);
+    }
+
+    public void write(InputStream is) {
+        connectThread.write(is);
+    }
+
+    public void setPath(String path) {
+        pathThread = new PathThread(path);
+        pathThread.start();
+    }
+
+    public class ConnectThread extends Thread{
+
+        private Socket wifiSocket;
+        OutputStream mOutputStream;
+        String mac;
+
+        ConnectThread(String mac) {
+            this.mac = mac;
+        }
+
+        @Override
+        public void run() {
+            super.run();
+            try {
+                wifiSocket = new Socket();
+                wifiSocket.connect(new InetSocketAddress(mac, 9100));
+                wifiSocket.setKeepAlive(true);
+                // The socket uses keep-alive and a 10-minute read timeout (600000 ms).
+                wifiSocket.setSoTimeout(600000);
+                setValue();
+                setResult(1);
+            }catch (IOException e){
+                setResult(0);
+            }
+        }
+
+        private void setValue() throws IOException {
+            mOutputStream = wifiSocket.getOutputStream();
+        }
+
+        /**
+         * Errors are only logged. Neither the caller nor the callback is told.
+         */
+        public void write(byte[] buffer) {
+            try {
+                mOutputStream.write(buffer);
+                mOutputStream.flush();
+            }catch (IOException e) {
+                Log.e("error", e.getMessage());
+            }
+        }
+
+        /**
+         * Streams in 1024-byte chunks and then closes the connection, so each instance sends at
+         * most one stream. A null stream just closes it.
+         */
+        public void write(InputStream is) {
+            try {
+                if (is != null) {
+                    byte[] buf = new byte[1024];
+                    int ch;
+                    while ((ch = is.read(buf)) != -1) {
+                        mOutputStream.write(buf, 0, ch);
+                    }
+                }
+                cancel();
+            } catch (IOException e) {
+                Log.e("error", e.getMessage());
+            }
+        }
+
+        public void cancel() {
+            try {
+                mOutputStream.close();
+                wifiSocket.close();
+                connectThread = null;
+                pathThread = null;
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    private class PathThread extends Thread {
+        String path;
+        PathThread(String url) {
+            path = url;
+        }
+
+        @Override
+        public void run() {
+            super.run();
+            getValue();
+        }
+
+        private void getValue() {
+            try {
+                URL url = new URL(path);
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+
+                // Connect and read timeouts are 60 seconds each. Only status 200 is streamed; any
+                // other status or an exception reports 0.
+                con.setReadTimeout(60000);
+                con.setConnectTimeout(60000);
+                con.setRequestProperty("Charset", "UTF-8");
+                con.setRequestMethod("GET");
+
+                if (con.getResponseCode() == 200) {
+
+                    // write returns only after the connection has closed. A write error is only
+                    // logged, so 1 is still reported.
+                    write(con.getInputStream());
+                    setResult(1);
+                } else {
+                    setResult(0);
+                }
+            } catch (Exception e) {
+                setResult(0);
+            }
+        }
+    }
+
+    private void setResult(int result) {
+        JSUtil.execCallback(PrintValue.connectCallback, PrintValue.connectCall, result, JSUtil.OK, false);
+    }
+
+}
