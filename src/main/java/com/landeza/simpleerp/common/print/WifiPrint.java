@@ -155,6 +155,13 @@ public class WifiPrint {
         }
     }
 
+    public void cancel() {
+        if (connectThread != null) {
+            connectThread.cancel();
+        }
+        connectThread = null;
+    }
+
     private void setResult(int result) {
         JSUtil.execCallback(PrintValue.connectCallback, PrintValue.connectCall, result, JSUtil.OK, false);
     }
