@@ -347,7 +347,7 @@ public class BluePrint {
                 // This clears the outer reference, so a later BluePrint.cancel() does nothing
                 // more.
                 connectThread = null;
-            } catch (IOException e) {
+            } catch (Exception e) {
 
             }
         }

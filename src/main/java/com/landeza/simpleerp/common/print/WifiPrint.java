@@ -111,7 +111,7 @@ public class WifiPrint {
                 wifiSocket.close();
                 connectThread = null;
                 pathThread = null;
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
         }
     }
