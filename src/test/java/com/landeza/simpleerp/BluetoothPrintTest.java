@@ -14,12 +14,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.landeza.simpleerp.common.PrintValue;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.UUID;
@@ -100,17 +97,10 @@ public class BluetoothPrintTest {
     @Test
     public void printsAPictureAsRasterBandsAndClosesTheConnection() throws Exception {
         byte[] png = picture();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream body = exchange.getResponseBody()) {
-                body.write(png);
-            }
-        });
-        server.start();
+        WebServer server = new WebServer("/pic.png", png);
         printer.blockConnect();
         page.call("PrintModule", "connect", "c1", new JSONObject().put("deviceId", MAC));
-        page.call("PrintModule", "printPic", "p1", data("http://127.0.0.1:" + server.getAddress().getPort() + "/pic.png"));
+        page.call("PrintModule", "printPic", "p1", data(server.url));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Thread reader = new Thread(() -> {
             try {
@@ -122,7 +112,7 @@ public class BluetoothPrintTest {
         reader.start();
         printer.unblockConnect();
         reader.join(10000);
-        server.stop(0);
+        server.close();
 
         byte[] bytes = out.toByteArray();
         // ESC @, then line spacing 0 and centred, 14 bands of 24 dots (ESC * 33, width 320, 3 bytes

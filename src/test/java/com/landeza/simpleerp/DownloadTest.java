@@ -11,11 +11,8 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.landeza.simpleerp.services.DownloadService;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -29,30 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 public class DownloadTest {
 
     private static final byte[] APK = "PK\u0003\u0004 simpleerp 1.3.2".getBytes();
-    private HttpServer server;
-    private String base;
+    private WebServer server;
     private final Page page = new Page(false);
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/simpleerp.apk");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? APK.length : -1);
-            try (OutputStream body = exchange.getResponseBody()) {
-                if (found) {
-                    body.write(APK);
-                }
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new WebServer("/simpleerp.apk", APK);
         AndroidHost.launch();
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        server.close();
     }
 
     /** Runs the download and returns the installer intent it opened, or null. */
@@ -74,7 +59,7 @@ public class DownloadTest {
 
     @Test
     public void downloadsTheApkAndOpensTheInstallerOnIt() throws Exception {
-        Intent install = downLoadApp(base + "/simpleerp.apk");
+        Intent install = downLoadApp(server.url);
 
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, install.getFlags());
@@ -87,7 +72,7 @@ public class DownloadTest {
 
     @Test
     public void aFailedDownloadOpensNothing() throws Exception {
-        assertNull(downLoadApp(base + "/missing.apk"));
+        assertNull(downLoadApp(server.url.replace("simpleerp", "missing")));
     }
 
     @Test

@@ -9,12 +9,9 @@ import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -54,24 +51,17 @@ public class WifiPrintTest {
     @Test
     public void connectsAndStreamsTheDownloadedFileToThePrinter() throws Exception {
         byte[] label = "^XA^FO50,50^FD订单 42^FS^XZ".getBytes("GBK");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, label.length);
-            try (OutputStream body = exchange.getResponseBody()) {
-                body.write(label);
-            }
-        });
-        server.start();
+        WebServer server = new WebServer("/label", label);
         printerAt("127.0.0.1");
 
         page.call("PrintModule", "connectWifi", "w1", "127.0.0.1");
         try (Socket socket = printer.accept(); InputStream in = socket.getInputStream()) {
             page.await(1);
             page.call("PrintModule", "printWrite", "w2", new JSONObject().put("iswifi", true)
-                    .put("deviceId", "127.0.0.1").put("data", "http://127.0.0.1:" + server.getAddress().getPort() + "/label"));
+                    .put("deviceId", "127.0.0.1").put("data", server.url));
             assertArrayEquals(label, in.readAllBytes());
         }
-        server.stop(0);
+        server.close();
 
         assertEquals(Arrays.asList("w1 1 1", "w2 1 1"), page.await(2));
     }
