@@ -81,6 +81,14 @@ public class BluetoothPrintTest {
         assertArrayEquals(expected.toByteArray(), received());
     }
 
+    @Test
+    public void openBlueAsksAndroidToSwitchBluetoothOn() throws Exception {
+        page.call("PrintModule", "openBlue", "o1");
+
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                shadowOf(SunpleerpPandoraEntry.main).getNextStartedActivityForResult().intent.getAction());
+    }
+
     /** A 320 x 320 picture, dark in rows 0 to 155 and light below, as PNG. */
     private static byte[] picture() {
         Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);

@@ -1,5 +1,7 @@
 package com.landeza.simpleerp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +42,6 @@ public class Start {
         Thread.sleep(1000L * Integer.getInteger("start.wait", 3));
         AndroidHost.run();
         AndroidHost.print();
-        System.out.println("task moved to back: " + org.robolectric.Shadows.shadowOf(SunpleerpPandoraEntry.main).isTaskMovedToBack());
+        System.out.println("task moved to back: " + shadowOf(SunpleerpPandoraEntry.main).isTaskMovedToBack());
     }
 }
