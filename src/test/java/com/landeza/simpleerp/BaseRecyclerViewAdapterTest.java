@@ -72,7 +72,7 @@ public class BaseRecyclerViewAdapterTest {
         adapter.replace("A", "A2");
         adapter.move(0, 2);
 
-        assertEquals(Arrays.asList("D", "C", "A2"), adapter.getDataLists());
+        assertEquals(Arrays.asList("C", "D", "A2"), adapter.getDataLists());
         assertEquals(Arrays.asList("all", "insert 3", "remove 1", "change 0", "move 0 2"), events);
     }
 }

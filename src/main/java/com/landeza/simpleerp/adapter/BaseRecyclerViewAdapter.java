@@ -3,7 +3,6 @@ package com.landeza.simpleerp.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -89,9 +88,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     public void move(int fromPosition, int toPosition) {
-        // Swaps the two items instead of shifting the ones between them. Moving 0 to 2 in [A,B,C]
-        // gives [C,B,A].
-        Collections.swap(dataLists, fromPosition, toPosition);
+        dataLists.add(toPosition, dataLists.remove(fromPosition));
         this.notifyItemMoved(fromPosition, toPosition);
     }
 
