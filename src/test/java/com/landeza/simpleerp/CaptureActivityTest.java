@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.landeza.simpleerp.common.CommonJSCallback;
 import com.landeza.simpleerp.scan.SimpleCaptureActivity;
 
 import java.util.Arrays;
@@ -15,7 +14,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +25,11 @@ public class CaptureActivityTest {
     private SimpleCaptureActivity screen;
 
     @Before
-    public void open() {
-        CommonJSCallback.scanJSCallback = page;
-        CommonJSCallback.scanCall = "scan1";
-        screen = Robolectric.buildActivity(SimpleCaptureActivity.class).setup().get();
+    public void open() throws Exception {
+        AndroidHost.launch();
+        page.call("ScanModule", "scan", "s1");
+        AndroidHost.run();
+        screen = (SimpleCaptureActivity) AndroidHost.screens.get(AndroidHost.screens.size() - 1);
     }
 
     /** Opens the manual entry, types the code and presses the dialog's button. */
@@ -49,8 +48,8 @@ public class CaptureActivityTest {
         enter("6901234567892", R.id.buttonOk);
         enter("RK000012", R.id.buttonOk);
 
-        assertEquals(Arrays.asList("scan1 1 {\"type\":true,\"msg\":\"6901234567892\"} keep",
-                "scan1 1 {\"type\":true,\"msg\":\"RK000012\"} keep"), page.callbacks);
+        assertEquals(Arrays.asList("s1 1 {\"type\":true,\"msg\":\"6901234567892\"} keep",
+                "s1 1 {\"type\":true,\"msg\":\"RK000012\"} keep"), page.callbacks);
     }
 
     @Test

@@ -27,19 +27,18 @@ public class PushTest {
     }
 
     @Test
-    public void theClientIdAndMessagesReachThePagesPushCallbackInOrder() {
+    public void theClientIdAndMessagesReachThePagesPushCallbackInOrder() throws Exception {
         AndroidHost.launch();
         CommonJSCallback.pushJSCallback = null;
         serverSends(PushService.EXTRA_DATA, "before the page listens");
         Page page = new Page(false);
-        CommonJSCallback.pushJSCallback = page;
-        CommonJSCallback.pushCall = "push1";
+        page.call("PushModule", "push", "p1");
 
         serverSends(PushService.EXTRA_CLIENT_ID, "cid-7");
         serverSends(PushService.EXTRA_DATA, "订单 1");
         serverSends(PushService.EXTRA_DATA, "订单 2");
 
-        assertEquals(List.of("push1 1 {\"clientid\":\"cid-7\"} keep", "push1 1 {\"data\":\"订单 1\"} keep",
-                "push1 1 {\"data\":\"订单 2\"} keep"), page.callbacks);
+        assertEquals(List.of("p1 1 {\"clientid\":\"cid-7\"} keep", "p1 1 {\"data\":\"订单 1\"} keep",
+                "p1 1 {\"data\":\"订单 2\"} keep"), page.callbacks);
     }
 }
