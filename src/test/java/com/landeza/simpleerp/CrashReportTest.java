@@ -8,6 +8,8 @@ import com.landeza.simpleerp.common.UploadContent;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ public class CrashReportTest {
 
     @Test
     public void anUncaughtExceptionLeavesAGbkReportAndAnAppCrashRecord() throws Exception {
+        List<Throwable> system = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> system.add(e));
         AndroidHost.launch();
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("打印机缺纸");
@@ -36,6 +40,7 @@ public class CrashReportTest {
         assertTrue(text, text.contains("java.lang.IllegalStateException: 打印机缺纸"));
         String record = ShadowLog.getLogsForTag("BehaviorTrack").get(0).msg;
         assertTrue(record, record.startsWith("{\"type\":\"track\",\"name\":\"AppCrash\",\"variables\":{\"type\":\"Crash\""));
+        assertEquals("打印机缺纸", system.get(0).getMessage());
     }
 
     @Test

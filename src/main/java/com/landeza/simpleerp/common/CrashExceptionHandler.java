@@ -15,17 +15,20 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler{
 
     public String versionName = "";//版本号
 
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
     /**
      * Reads the version once here, so the application context must already be available when this
-     * is constructed.
+     * is constructed. The default handler of this moment is kept to hand each exception on to.
      */
     public CrashExceptionHandler(){
         this.versionName = getVersionName();
+        this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
     
     /**
-     * Only builds and uploads the report. Nothing here calls a previous handler or ends the
-     * process.
+     * Builds and uploads the report, then hands the exception on to the previous default handler,
+     * which on Android ends the process.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex){
@@ -33,6 +36,9 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler{
         String stacks = getStackTraceInfo(ex);
         
         uploadException(stacks);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
     }
     
     private void uploadException(String stackTraceInfo)
