@@ -28,6 +28,10 @@ public class JsonUtilsTest {
         assertEquals("0", JsonUtils.getStringItemInt(data, "missing"));
         assertEquals(0, JsonUtils.getIntItem(null, "a"));
         assertEquals(0.0, JsonUtils.getDoubleItem(data, "missing"), 0);
+        JSONObject nulls = JSONObject.parseObject("{\"n\":null}");
+        assertEquals(0, JsonUtils.getIntItem(nulls, "n"));
+        assertEquals(0L, JsonUtils.getLongItem(nulls, "n"));
+        assertEquals(0.0, JsonUtils.getDoubleItem(nulls, "n"), 0);
 
         assertEquals("1,234.57", JsonUtils.getDoubleItemString(data, "price", 2));
         assertEquals("1,234.567", JsonUtils.getDoubleItemString(data, "price", 4));

@@ -126,7 +126,7 @@ public class JsonUtils {
         }
         try {
             if (data.containsKey(title)) {
-                return data.getInteger(title);
+                return data.getIntValue(title);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class JsonUtils {
         }
         try {
             if (data.containsKey(title)) {
-                return data.getLong(title);
+                return data.getLongValue(title);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class JsonUtils {
         }
         try {
             if (data.containsKey(title)) {
-                return data.getDouble(title);
+                return data.getDoubleValue(title);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -206,7 +206,7 @@ public class JsonUtils {
             if (data.containsKey(title)) {
                 NumberFormat nf = NumberFormat.getNumberInstance();
                 nf.setMaximumFractionDigits((int) shu);        //小数位数
-                String a = nf.format(data.getDouble(title));
+                String a = nf.format(data.getDoubleValue(title));
 
                 return a;
             }
