@@ -90,7 +90,7 @@ class Receiver extends BroadcastReceiver implements Handler.Callback {
 		});
 		mReceivers.put(ACTION_LOCK, new IntentReceiver() {
 			@Override public void receive(Intent intent) {
-                if (intent.hasExtra(ACTION_LOCK)) mLockState = intent.getBooleanExtra(ACTION_LOCK, mLockState);
+                if (intent.hasExtra(ACTION_LOCK_EXTRA)) mLockState = intent.getBooleanExtra(ACTION_LOCK_EXTRA, mLockState);
 			}
 		});
 		mReceivers.put(ACTION_ENABLED, new IntentReceiver() {
@@ -353,6 +353,7 @@ class Receiver extends BroadcastReceiver implements Handler.Callback {
 				this.wait(timeout);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			try {
 				// Runs on both timeout and reply. The catch covers a receiver that is no longer
