@@ -11,7 +11,7 @@ public interface MainHandlerConstant {
 
     int UI_CHANGE_SYNTHES_TEXT_SELECTION = 2;
 
-    int INIT_SUCCESS = 2;
+    int INIT_SUCCESS = 5;
 
     int SPEAK_FINISHED = 3;
 
