@@ -20,11 +20,14 @@ public class AUTOIDScanner extends BaseScanner implements DecodeInfoCallBack {
     public void resume(Context context, IScannerListener scannerListener) {
         super.resume(context, scannerListener);
 
-        // Each resume() makes and opens a new scanner in the static AutoidService field. The
-        // callback is set before enable(), and mScanRunning is set before the service starts.
-        AutoidService.scanner = ScannerFactory.getScanner(context);
-        AutoidService.scanner.open();
-        AutoidService.scanner.setParams(266, 1);
+        // The first resume() makes and opens the scanner in the static AutoidService field, and
+        // later ones reuse it until disconnectDevice closes it. The callback is set before
+        // enable(), and mScanRunning is set before the service starts.
+        if (AutoidService.scanner == null) {
+            AutoidService.scanner = ScannerFactory.getScanner(context);
+            AutoidService.scanner.open();
+            AutoidService.scanner.setParams(266, 1);
+        }
         // 设置回调接口
         AutoidService.scanner.setDecodeInfoCallBack(this);
         AutoidService.scanner.enable();
