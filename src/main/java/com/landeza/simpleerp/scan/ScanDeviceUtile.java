@@ -13,6 +13,7 @@ import io.dcloud.common.util.JSUtil;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.net.Socket;
 import java.net.SocketException;
@@ -34,7 +35,6 @@ public class ScanDeviceUtile {
     private static String mLocAddress;
     private static String mDevAddress;
     private static Runtime mRun = Runtime.getRuntime();
-    private static Process mProcess = null;
     /**
      * One echo request with a three-second deadline; the target address is appended.
      */
@@ -75,6 +75,8 @@ public class ScanDeviceUtile {
                         if (mDevAddress.equals(currntIp)) {
                             return;
                         }
+                        // Each task waits on and destroys only its own ping.
+                        Process mProcess = null;
                         try {
                             mProcess = mRun.exec(ping);
                             int result = mProcess.waitFor();
@@ -87,7 +89,8 @@ public class ScanDeviceUtile {
                                 try {
                                     // Only a completed connect to port 9100 reports the host;
                                     // nothing is read or written.
-                                    Socket s = new Socket(currntIp, 9100);
+                                    Socket s = new Socket();
+                                    s.connect(new InetSocketAddress(currntIp, 9100), 3000);
                                     s.setSoTimeout(1000);
                                     s.close();
                                     JSONObject jsonObject = new JSONObject();
