@@ -3,6 +3,7 @@ package com.landeza.simpleerp.plugins;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.ParcelUuid;
 import android.util.Log;
 
 import com.landeza.simpleerp.SunpleerpPandoraEntry;
@@ -45,9 +46,13 @@ public class PrintModule extends StandardFeature {
                 // The "RSSI" field carries the value of getBondState().
                 jsonObject.put("RSSI", mBluetoothDevice.getBondState());
                 jsonObject.put("localName", mBluetoothDevice.getName());
-                // Android's JSONObject drops a key put with null, so a device with no cached UUIDs
-                // has no "advertisServiceUUIDs".
-                jsonObject.put("advertisServiceUUIDs", mBluetoothDevice.getUuids());
+                // A device with no cached UUIDs has no "advertisServiceUUIDs"; else it lists them as
+                // text.
+                if (mBluetoothDevice.getUuids() != null) {
+                    JSONArray uuids = new JSONArray();
+                    for (ParcelUuid uuid : mBluetoothDevice.getUuids()) uuids.put(uuid.toString());
+                    jsonObject.put("advertisServiceUUIDs", uuids);
+                }
                 jsonObject.put("advertisData", new JSONObject());
                 list.put(jsonObject);
             }
@@ -206,7 +211,7 @@ public class PrintModule extends StandardFeature {
             // 1.0 reports success and 0.0 failure, both sent with status OK.
             JSUtil.execCallback(pWebview, _array.getString(0), 1.0, JSUtil.OK, false);
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()));
             JSUtil.execCallback(pWebview, _array.getString(0), 0.0, JSUtil.OK, false);
         }
     }
@@ -232,7 +237,7 @@ public class PrintModule extends StandardFeature {
             }
             JSUtil.execCallback(pWebview, _array.getString(0), 1.0, JSUtil.OK, false);
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()));
             JSUtil.execCallback(pWebview, _array.getString(0), 0.0, JSUtil.OK, false);
         }
 

@@ -91,9 +91,13 @@ public class BluePrint {
                 socket.connect();
             }catch (IOException e){
                 try {
-                    // If the service-record connect fails, retry on RFCOMM channel 1 through
-                    // createRfcommSocket, found by reflection. If that also fails, the socket is
-                    // closed and "0" is reported.
+                    socket.close();
+                } catch (IOException e2) {
+                }
+                try {
+                    // If the service-record connect fails, its socket is closed and the connect is
+                    // retried on RFCOMM channel 1 through createRfcommSocket, found by reflection. If
+                    // that also fails, the socket is closed and "0" is reported.
                     socket = (BluetoothSocket) device.getClass().getMethod("createRfcommSocket", new Class[] {Integer.TYPE}).invoke(device, new Object[] {Integer.valueOf(1)});
                     socket.connect();
                 } catch (Exception e1) {
@@ -113,6 +117,11 @@ public class BluePrint {
                 print();
                 setResult("1");
             } catch (Exception e) {
+                // The connection is closed, so it is not held after a failure.
+                try {
+                    socket.close();
+                } catch (Exception e2) {
+                }
                 setResult("0");
             }
         }
@@ -188,7 +197,7 @@ public class BluePrint {
         }
 
         //下载图片
-        private void downloadAndPrintPic(){
+        private void downloadAndPrintPic() throws IOException {
             try {
                 URL imageUrl = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
@@ -198,11 +207,13 @@ public class BluePrint {
                 byte[] data = readInputStream(inStream);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 printBitmap(bitmap);
-                // The url is cleared only on success. Failures are only logged and never reach the
-                // callback.
                 url = null;
             }catch (Exception e){
                 e.printStackTrace();
+                // A failed picture is dropped, so a later print does not retry it, and thrown, so
+                // the failure reaches the callback.
+                url = null;
+                throw new IOException(e);
             }
 
         }
