@@ -35,7 +35,7 @@ public class WifiPrint {
         connectThread.write(buffer);
     }
 
-    public void write(InputStream is) {
+    public void write(InputStream is) throws IOException {
         connectThread.write(is);
     }
 
@@ -88,9 +88,9 @@ public class WifiPrint {
 
         /**
          * Streams in 1024-byte chunks and then closes the connection, so each instance sends at
-         * most one stream. A null stream just closes it.
+         * most one stream. A null stream just closes it. An error also closes it and is thrown.
          */
-        public void write(InputStream is) {
+        public void write(InputStream is) throws IOException {
             try {
                 if (is != null) {
                     byte[] buf = new byte[1024];
@@ -101,7 +101,9 @@ public class WifiPrint {
                 }
                 cancel();
             } catch (IOException e) {
-                Log.e("error", e.getMessage());
+                cancel();
+                Log.e("error", String.valueOf(e.getMessage()));
+                throw e;
             }
         }
 
@@ -142,13 +144,14 @@ public class WifiPrint {
 
                 if (con.getResponseCode() == 200) {
 
-                    // write returns only after the connection has closed. A write error is only
-                    // logged, so 1 is still reported.
+                    // write returns only after the connection has closed. A write error is thrown,
+                    // so 0 is reported.
                     write(con.getInputStream());
                     setResult(1);
                 } else {
                     setResult(0);
                 }
+                con.disconnect();
             } catch (Exception e) {
                 setResult(0);
             }
