@@ -39,7 +39,8 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
 
     public void setDataLists(List<T> datas) {
         // Clears in place, so the list given to the constructor stays the backing list. Null or
-        // empty input leaves the adapter empty.
+        // empty input leaves the adapter empty. The input is copied first, as it may be that list.
+        if (datas != null) datas = new ArrayList<T>(datas);
         dataLists.clear();
         if (datas != null && !datas.isEmpty()) {
             dataLists.addAll(datas);

@@ -29,13 +29,14 @@ public class SimpleCaptureActivity extends CaptureActivity implements SurfaceHol
         linearLayoutInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pauses the camera while the dialog is shown; onCancel resumes it.
+                // Pauses the camera while the dialog is shown; onOk and onCancel resume it.
                 onPause();
                 PConfirmDialog pConfirmDialog = new PConfirmDialog(SimpleCaptureActivity.this, "取消", "确定", true) {
                     @Override
                     public void onOk(String inputValue) {
                         // Typed input goes through the same path as a scanned result.
                         SimpleCaptureActivity.this.handleResult(inputValue);
+                        SimpleCaptureActivity.this.onResume();
                     }
 
                     @Override

@@ -4,10 +4,9 @@ public class NumberUtils {
 
 
     public static String formatDouble(Double value) {
-        // A whole value prints without ".0": 3.0 gives "3". intValue() clamps large values, so
-        // 1e10 gives "1.0E10".
-        if (value.intValue() - value == 0) {
-            return String.valueOf(value.intValue());
+        // A whole value prints without ".0": 3.0 gives "3", and 1e10 gives "10000000000".
+        if (value.longValue() - value == 0) {
+            return String.valueOf(value.longValue());
         } else {
             return String.valueOf(value);
         }
