@@ -50,7 +50,9 @@ public class PrintModule extends StandardFeature {
                 // text.
                 if (mBluetoothDevice.getUuids() != null) {
                     JSONArray uuids = new JSONArray();
-                    for (ParcelUuid uuid : mBluetoothDevice.getUuids()) uuids.put(uuid.toString());
+                    for (ParcelUuid uuid : mBluetoothDevice.getUuids()) {
+                        uuids.put(uuid.toString());
+                    }
                     jsonObject.put("advertisServiceUUIDs", uuids);
                 }
                 jsonObject.put("advertisData", new JSONObject());
