@@ -98,7 +98,7 @@ public class BluePrint {
                     // If the service-record connect fails, its socket is closed and the connect is
                     // retried on RFCOMM channel 1 through createRfcommSocket, found by reflection. If
                     // that also fails, the socket is closed and "0" is reported.
-                    socket = (BluetoothSocket) device.getClass().getMethod("createRfcommSocket", new Class[] {Integer.TYPE}).invoke(device, new Object[] {Integer.valueOf(1)});
+                    socket = (BluetoothSocket) device.getClass().getMethod("createRfcommSocket", int.class).invoke(device, 1);
                     socket.connect();
                 } catch (Exception e1) {
                     try {
