@@ -11,7 +11,6 @@ import com.landeza.simpleerp.common.CommonJSCallback;
 
 import io.dcloud.common.util.JSUtil;
 import io.github.xudaojie.qrcodelib.CaptureActivity;
-import io.github.xudaojie.qrcodelib.zxing.view.ViewfinderView;
 
 import org.json.JSONObject;
 
@@ -24,8 +23,8 @@ public class SimpleCaptureActivity extends CaptureActivity implements SurfaceHol
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera);
-        setViewfinderView((ViewfinderView) findViewById(R.id.viewfinder_view));
-        LinearLayout linearLayoutInput = (LinearLayout) findViewById(R.id.linearLayoutInputBtn);
+        setViewfinderView(findViewById(R.id.viewfinder_view));
+        LinearLayout linearLayoutInput = findViewById(R.id.linearLayoutInputBtn);
         linearLayoutInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
