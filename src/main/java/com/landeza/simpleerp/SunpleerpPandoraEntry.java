@@ -100,7 +100,7 @@ public class SunpleerpPandoraEntry extends PandoraEntry {
                 "android.permission.READ_PHONE_STATE", getPackageName()) == PackageManager.PERMISSION_GRANTED;
         
         // Below API 23 only the phone-state permission gates this first initialize.
-        if (Build.VERSION.SDK_INT < 23 || sdCardWritePermission) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || sdCardWritePermission) {
         	if (phoneSatePermission) PushManager.getInstance().initialize(this.getApplicationContext(), SimpleerpPushService.class);
         }
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), PushIntentService.class);

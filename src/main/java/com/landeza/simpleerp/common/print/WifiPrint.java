@@ -142,7 +142,7 @@ public class WifiPrint {
                 con.setRequestProperty("Charset", "UTF-8");
                 con.setRequestMethod("GET");
 
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     // write returns only after the connection has closed. A write error is thrown,
                     // so 0 is reported.
