@@ -206,9 +206,7 @@ public class JsonUtils {
             if (data.containsKey(title)) {
                 NumberFormat nf = NumberFormat.getNumberInstance();
                 nf.setMaximumFractionDigits((int) shu);        //小数位数
-                String a = nf.format(data.getDoubleValue(title));
-
-                return a;
+                return nf.format(data.getDoubleValue(title));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -332,8 +330,7 @@ public class JsonUtils {
      */
     public static JSONObject convertToJSONObject(String content) {
         try {
-            JSONObject jsonObject = JSONObject.parseObject(content);
-            return jsonObject;
+            return JSONObject.parseObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
         }
