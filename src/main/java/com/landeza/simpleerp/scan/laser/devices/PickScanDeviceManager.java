@@ -58,18 +58,7 @@ public class PickScanDeviceManager implements IScanner {
     }
 
     public boolean isN60Device() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
         String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         if(device.contains("n60")) {
             return true;
         } else {
@@ -78,18 +67,7 @@ public class PickScanDeviceManager implements IScanner {
     }
 
     public boolean isL2SerialDevice() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
         String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         if(device.contains("l2")) {
             return true;
         } else {
@@ -98,18 +76,7 @@ public class PickScanDeviceManager implements IScanner {
     }
 
     public boolean isN5SerialDevice() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
         String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         if(device.contains("n5")) {
             return true;
         } else {
@@ -118,18 +85,7 @@ public class PickScanDeviceManager implements IScanner {
     }
 
     public boolean isN2SerialDevice() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
         String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         if(device.contains("n2s")) {
             return true;
         } else {
@@ -138,18 +94,7 @@ public class PickScanDeviceManager implements IScanner {
     }
 
     public boolean isAmsDevice() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
         String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         if(device.contains("u8000s")) {
             return true;
         } else {
@@ -158,18 +103,7 @@ public class PickScanDeviceManager implements IScanner {
     }
 
     private boolean isMRA58KDevice(){
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
-        String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
         String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         if(hardware.toLowerCase().contains("mt6735")) {
             return true;
         } else {
@@ -178,18 +112,7 @@ public class PickScanDeviceManager implements IScanner {
     }
 
     public boolean isUbxI6200Device() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
-        String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
         String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         boolean isI6200 = !model.isEmpty() && model.toLowerCase().contains("i6200s");
         if(isI6200) {
             return true;
@@ -209,18 +132,7 @@ public class PickScanDeviceManager implements IScanner {
         }
     }
     private boolean isAUTOIDDevice() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
-        String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
         String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         if(manufacturer.contains("AUTOID")) {
             return true;
         } else {
@@ -228,34 +140,12 @@ public class PickScanDeviceManager implements IScanner {
         }
     }
     private boolean isMT66_MT90Device() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
         String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         return device.contains("mt66") || device.contains("mt90") || device.contains("mt65");
     }
 
     private boolean isMT60Device() {
-        String productID = Build.ID;
-        String board = Build.BOARD;
-        String brand = Build.BRAND;
         String device = Build.DEVICE.toLowerCase();
-        String buildDISPLAY = Build.DISPLAY;
-        String fingerprint = Build.FINGERPRINT;
-        String hardware = Build.HARDWARE;
-        String host = Build.HOST;
-        String model = Build.MODEL;
-        String manufacturer = Build.MANUFACTURER;
-        String product = Build.PRODUCT;
-        String type = Build.TYPE;
         if(device.contains("mt60")) {
             return true;
         } else {
