@@ -36,21 +36,21 @@ public class PrintModule extends StandardFeature {
         try {
             // On devices without Bluetooth this returns null. The resulting exception is caught,
             // and no callback fires.
-            BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();
-            Set<BluetoothDevice> set = mAdapter.getBondedDevices();
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            Set<BluetoothDevice> set = adapter.getBondedDevices();
             JSONArray list = new JSONArray();
-            for (BluetoothDevice mBluetoothDevice : set) {
+            for (BluetoothDevice bluetoothDevice : set) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("deviceId", mBluetoothDevice.getAddress());
-                jsonObject.put("name", mBluetoothDevice.getName());
+                jsonObject.put("deviceId", bluetoothDevice.getAddress());
+                jsonObject.put("name", bluetoothDevice.getName());
                 // The "RSSI" field carries the value of getBondState().
-                jsonObject.put("RSSI", mBluetoothDevice.getBondState());
-                jsonObject.put("localName", mBluetoothDevice.getName());
+                jsonObject.put("RSSI", bluetoothDevice.getBondState());
+                jsonObject.put("localName", bluetoothDevice.getName());
                 // A device with no cached UUIDs has no "advertisServiceUUIDs"; else it lists them as
                 // text.
-                if (mBluetoothDevice.getUuids() != null) {
+                if (bluetoothDevice.getUuids() != null) {
                     JSONArray uuids = new JSONArray();
-                    for (ParcelUuid uuid : mBluetoothDevice.getUuids()) {
+                    for (ParcelUuid uuid : bluetoothDevice.getUuids()) {
                         uuids.put(uuid.toString());
                     }
                     jsonObject.put("advertisServiceUUIDs", uuids);
@@ -162,13 +162,13 @@ public class PrintModule extends StandardFeature {
             PrintValue.connectCall = _array.getString(0);
             PrintValue.connectCallback = pWebview;
             if (!iswifi) {
-                byte[] date = jsonObject.getBytes("data");
+                byte[] data = jsonObject.getBytes("data");
                 if (PrintValue.bluePrint == null) {
                     PrintValue.bluePrint = new BluePrint(deviceId);
                 }
                 // The Bluetooth connection is used for one write, then cancelled and dropped. Each
                 // call builds a new one for deviceId.
-                PrintValue.bluePrint.write(date);
+                PrintValue.bluePrint.write(data);
                 PrintValue.bluePrint.cancel();
                 PrintValue.bluePrint = null;
 

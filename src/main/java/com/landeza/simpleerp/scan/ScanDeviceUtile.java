@@ -39,7 +39,7 @@ public class ScanDeviceUtile {
      * One echo request with a three-second deadline; the target address is appended.
      */
     private static String mPing = "ping -c 1 -w 3 ";
-    private static final int MAX_IMUM_POOL_SIZE = 255;
+    private static final int MAXIMUM_POOL_SIZE = 255;
     private static final int CORE_POOL_SIZE = 1;
     /**
      * Must be set true before scan(); scan() sets it false after host 255, and clearing it from
@@ -62,7 +62,7 @@ public class ScanDeviceUtile {
         // With a one-slot queue, every task beyond core plus queue starts a new thread, so the
         // pings run in parallel. Capacity 255 threads plus 1 queued covers all 255 tasks without
         // rejection. Idle extra threads end after 2 s.
-        mExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_IMUM_POOL_SIZE, 2000,
+        mExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, 2000,
                 TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(CORE_POOL_SIZE));
         for (int lastAddress = 1; isScan; lastAddress++) {
             if (lastAddress <= 255) {
@@ -76,10 +76,10 @@ public class ScanDeviceUtile {
                             return;
                         }
                         // Each task waits on and destroys only its own ping.
-                        Process mProcess = null;
+                        Process process = null;
                         try {
-                            mProcess = mRun.exec(ping);
-                            int result = mProcess.waitFor();
+                            process = mRun.exec(ping);
+                            int result = process.waitFor();
                             // Exit code 0 means a reply arrived.
                             if (result == 0) {
                                 //可以ping通
@@ -108,8 +108,8 @@ public class ScanDeviceUtile {
                         } catch (Exception e) {
                             Log.e(TAG, "扫描异常" + e.toString());
                         } finally {
-                            if (mProcess != null)
-                                mProcess.destroy();
+                            if (process != null)
+                                process.destroy();
                         }
                     }
                 };
