@@ -88,19 +88,19 @@ public class JsonUtils {
         if (data == null) {
             return "0";
         }
-        String Value = "0";
+        String value = "0";
         try {
             if (data.containsKey(title)) {
                 if (!android.text.TextUtils.isEmpty(data.getString(title))) {
                     if (!data.getString(title).equals("0")) {
-                        Value = data.getString(title);
+                        value = data.getString(title);
                     }
                 }
             }
             if (data.containsKey(titled)) {
                 if (!android.text.TextUtils.isEmpty(data.getString(titled))) {
                     if (!data.getString(titled).equals("0")) {
-                        Value = data.getString(titled);
+                        value = data.getString(titled);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public class JsonUtils {
             e.printStackTrace();
             return "0";
         }
-        return Value;
+        return value;
     }
 
 
