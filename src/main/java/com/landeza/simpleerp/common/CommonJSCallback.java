@@ -19,5 +19,5 @@ public class CommonJSCallback {
 	//推送
 	public static String pushCall;
 	public static IWebview pushJSCallback;
-	public static OnPushMessageListener PushMessageListener;
+	public static OnPushMessageListener pushMessageListener;
 }

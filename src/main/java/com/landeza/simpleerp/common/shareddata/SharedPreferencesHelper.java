@@ -32,9 +32,9 @@ public class SharedPreferencesHelper {
 		return mIntentParam;
 	}
 
-	public SharedPreferencesHelper(Context content) {
+	public SharedPreferencesHelper(Context context) {
 
-		mContext = content;
+		mContext = context;
 		mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
 	}
