@@ -86,15 +86,15 @@ public class SharedPreferencesHelper {
         try {
             mSharedPreferencesEditor = mSharedPreferences.edit();
             if (val instanceof String) {
-                mSharedPreferencesEditor.putString(k, String.valueOf(val));
+                mSharedPreferencesEditor.putString(k, (String) val);
             } else if (val instanceof Boolean) {
-                mSharedPreferencesEditor.putBoolean(k, Boolean.valueOf(String.valueOf(val)));
+                mSharedPreferencesEditor.putBoolean(k, (Boolean) val);
             } else if (val instanceof Integer) {
-                mSharedPreferencesEditor.putInt(k, Integer.valueOf(String.valueOf(val)));
+                mSharedPreferencesEditor.putInt(k, (Integer) val);
             } else if (val instanceof Long) {
-                mSharedPreferencesEditor.putLong(k, Long.valueOf(String.valueOf(val)));
+                mSharedPreferencesEditor.putLong(k, (Long) val);
             } else if (val instanceof Float) {
-                mSharedPreferencesEditor.putFloat(k, Float.valueOf(String.valueOf(val)));
+                mSharedPreferencesEditor.putFloat(k, (Float) val);
             } else if (val instanceof JSONObject) {
                 String jsonData = JsonUtils.convertToString((JSONObject) val);
                 mSharedPreferencesEditor.putString(k, jsonData);

@@ -88,15 +88,15 @@ public class SharedPreferencesHelper {
 		try {
 			mSharedPreferencesEditor = mSharedPreferences.edit();
 			if (value instanceof String) {
-				mSharedPreferencesEditor.putString(name, String.valueOf(value));
+				mSharedPreferencesEditor.putString(name, (String) value);
 			} else if (value instanceof Boolean) {
-				mSharedPreferencesEditor.putBoolean(name, Boolean.valueOf(String.valueOf(value)));
+				mSharedPreferencesEditor.putBoolean(name, (Boolean) value);
 			} else if (value instanceof Integer) {
-				mSharedPreferencesEditor.putInt(name, Integer.valueOf(String.valueOf(value)));
+				mSharedPreferencesEditor.putInt(name, (Integer) value);
 			} else if (value instanceof Long) {
-				mSharedPreferencesEditor.putLong(name, Long.valueOf(String.valueOf(value)));
+				mSharedPreferencesEditor.putLong(name, (Long) value);
 			} else if (value instanceof Float) {
-				mSharedPreferencesEditor.putFloat(name, Float.valueOf(String.valueOf(value)));
+				mSharedPreferencesEditor.putFloat(name, (Float) value);
 			} else if (value instanceof JSONObject) {
 				String jsonData = JsonUtils.convertToString((JSONObject) value);
 				mSharedPreferencesEditor.putString(name, jsonData);
